@@ -28,6 +28,7 @@ class AdNetworkWorker_6020 : AdNetworkWorker() {
             // SDK.
             if (adUnitId.isNullOrBlank()) {
                 LogUtil.debug("adfurikun", "${logPrefix()}: init is failed. ad_unit_id is empty")
+                adUnitId = null
                 return
             }
 
