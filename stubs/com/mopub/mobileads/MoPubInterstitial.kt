@@ -4,7 +4,7 @@ package com.mopub.mobileads
 
 import android.app.Activity
 
-class MoPubInterstitial(activity: Activity, val adUnitId: String) {
+class MoPubInterstitial(activity: Activity, adUnitId: String) {
     var listener: InterstitialAdListener? = null
         private set
     var isReady = false

@@ -4,7 +4,7 @@ package jp.tjkapp.adfurikunsdk.moviereward
 
 import android.app.Activity
 
-class AdfurikunInter(private val appId: String?, private var activity: Activity?) {
+class AdfurikunInter(appId: String?, private var activity: Activity?) {
     private var listener: AdfurikunInterListener? = null
     var isPrepared = false
         private set
