@@ -10,6 +10,7 @@ interface AdLifecycleListener {
     interface InteractionListener {
         fun onAdImpression()
         fun onAdComplete()
+        fun onAdDismissed()
         fun onAdExpired()
         fun onAdTapped()
     }

@@ -108,6 +108,7 @@ class AdfurikunMoPubInterstitial : BaseAd() {
                 override fun onFinishedPlaying() {
                     LogUtil.debug("adfurikun", "$mLogTag: AdfurikunInterListener.onFinishedPlaying()")
                     mInteractionListener?.onAdComplete()
+                    mInteractionListener?.onAdDismissed()
                 }
 
                 override fun onFailedPlaying() {

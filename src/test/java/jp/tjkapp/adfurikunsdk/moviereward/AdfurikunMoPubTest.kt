@@ -31,10 +31,10 @@ class AdfurikunMoPubTest {
         assertTrue(ad.checkAndInitializeSdk(activity, adData))
         ad.load(activity, adData)
         ad.show()
-        assertEquals(listOf("onAdLoaded", "onAdImpression", "onAdComplete"), recorder.events)
+        assertEquals(listOf("onAdLoaded", "onAdImpression", "onAdComplete", "onAdDismissed"), recorder.events)
         ad.onInvalidate()
         ad.show()
-        assertEquals(3, recorder.events.size)
+        assertEquals(4, recorder.events.size)
     }
 
     @Test

@@ -27,6 +27,7 @@ class Recorder(private val name: String? = null) : AdNetworkWorkerListener,
     override fun onAdLoadFailed(errorCode: MoPubErrorCode) = hear("onAdLoadFailed $errorCode")
     override fun onAdImpression() = hear("onAdImpression")
     override fun onAdComplete() = hear("onAdComplete")
+    override fun onAdDismissed() = hear("onAdDismissed")
     override fun onAdExpired() = hear("onAdExpired")
     override fun onAdTapped() = hear("onAdTapped")
 }
