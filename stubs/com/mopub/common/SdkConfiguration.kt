@@ -1,8 +1,8 @@
 // Stand-in for the MoPub SDK (an ad service): the configuration handed to MoPub.initializeSdk.
 package com.mopub.common
 
-class SdkConfiguration(val adUnitId: String) {
-    class Builder(private val adUnitId: String) {
-        fun build(): SdkConfiguration = SdkConfiguration(adUnitId)
+class SdkConfiguration {
+    class Builder(adUnitId: String) {
+        fun build(): SdkConfiguration = SdkConfiguration()
     }
 }
