@@ -52,7 +52,7 @@ class AdfurikunMoPubBanner : BaseAd() {
         }
 
         // A missing "appid" key leaves appId null, and the check then returns false.
-        appId = if (extras.containsKey("appid")) extras["appid"] as String? else null
+        appId = if (extras.containsKey("appid")) extras["appid"] else null
 
         return if (appId.isNullOrBlank()) {
             false
@@ -68,7 +68,7 @@ class AdfurikunMoPubBanner : BaseAd() {
         }
         // The id is read again from this call's extras rather than relying on
         // checkAndInitializeSdk. A missing or blank id fails the load with a configuration error.
-        appId = if (extras.containsKey("appid")) extras["appid"] as String? else null
+        appId = if (extras.containsKey("appid")) extras["appid"] else null
         if (appId.isNullOrBlank()) {
             LogUtil.debug("adfurikun", "$logTag: load No extras provided")
             mLoadListener?.onAdLoadFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR)

@@ -46,7 +46,7 @@ class AdfurikunMoPubInterstitial : BaseAd() {
             return false
         }
 
-        appId = if (extras.containsKey("appid")) extras["appid"] as String? else null
+        appId = if (extras.containsKey("appid")) extras["appid"] else null
         if (appId.isNullOrBlank()) {
             return false
         }
@@ -62,7 +62,7 @@ class AdfurikunMoPubInterstitial : BaseAd() {
         }
         // Read again from this call's extras. A missing or blank id fails the load with a
         // configuration error.
-        appId = if (extras.containsKey("appid")) extras["appid"] as String? else null
+        appId = if (extras.containsKey("appid")) extras["appid"] else null
         if (appId.isNullOrBlank()) {
             LogUtil.debug("adfurikun", "$mLogTag: load No extras provided")
             mLoadListener?.onAdLoadFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR)
