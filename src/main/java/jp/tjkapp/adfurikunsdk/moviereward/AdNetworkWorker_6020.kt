@@ -226,6 +226,4 @@ class AdNetworkWorker_6020 : AdNetworkWorker() {
             }
             return interstitialListener
         }
-
-    companion object
 }

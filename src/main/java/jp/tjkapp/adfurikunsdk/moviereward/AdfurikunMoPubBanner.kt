@@ -142,6 +142,4 @@ class AdfurikunMoPubBanner : BaseAd() {
         }
         return videoListener
     }
-
-    companion object
 }

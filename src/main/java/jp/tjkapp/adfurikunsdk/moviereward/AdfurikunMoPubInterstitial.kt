@@ -136,6 +136,4 @@ class AdfurikunMoPubInterstitial : BaseAd() {
             }
         }
     }
-
-    companion object
 }
