@@ -54,9 +54,7 @@ class AdfurikunMoPubBanner : BaseAd() {
         // A missing "appid" key leaves appId null, and the check then returns false.
         appId = if (extras.containsKey("appid")) extras["appid"] else null
 
-        return if (appId.isNullOrBlank()) {
-            false
-        } else true
+        return !appId.isNullOrBlank()
     }
 
     override fun load(context: Context, adData: AdData) {
